@@ -51,7 +51,7 @@ public class GarroZaMod implements ModInitializer {
         }
 
         // true when this player had no stored preference yet
-        boolean recorded = preferences.ensureRecorded(player.method_5667());
+        boolean firstSeen = preferences.ensureRecorded(player.method_5667());
         // ensureRecorded runs first, so a first-time player's default is pinned as an override.
         // Later changes to the default do not move them.
         boolean blocked = preferences.isBlocked(player.method_5667());
@@ -74,9 +74,9 @@ public class GarroZaMod implements ModInitializer {
             Cobblemon.INSTANCE.getPlayerDataManager().saveSingle(data, PlayerInstancedDataStoreTypes.INSTANCE.getGENERAL());
         }
 
-        // Because recorded is true only once per player, this notice shows a single time, and only
+        // Because firstSeen is true only once per player, this notice shows a single time, and only
         // when that first state is blocked.
-        if (allowJoinNotice && blocked && recorded) {
+        if (allowJoinNotice && blocked && firstSeen) {
             player.method_7353(class_2561.method_43470("Starter selection is disabled by default on this server. Use /nostartergui enable when you want to choose."), false);
         }
     }
