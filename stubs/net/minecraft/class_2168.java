@@ -19,7 +19,7 @@ public class class_2168 {
         return (player == null ? 4 : player.level) >= level;
     }
 
-    public class_3222 method_44023() throws CommandSyntaxException {
+    public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) {
             throw new CommandSyntaxException("A player is required to run this command here");
         }

@@ -59,7 +59,7 @@ final class StarterGuiCommands {
     }
 
     private static int selfStatus(CommandContext<class_2168> context, StarterGuiPreferences preferences) throws CommandSyntaxException {
-        class_3222 player = context.getSource().method_44023();
+        class_3222 player = context.getSource().method_9207();
         return reportStatus(context.getSource(), player, preferences);
     }
 
@@ -85,7 +85,7 @@ final class StarterGuiCommands {
      * to it, e.g. default blocked gives an override of false.
      */
     private static int toggleSelf(CommandContext<class_2168> context, StarterGuiPreferences preferences) throws CommandSyntaxException {
-        class_3222 player = context.getSource().method_44023();
+        class_3222 player = context.getSource().method_9207();
         boolean blocked = preferences.toggle(player.method_5667());
         // False suppresses the join notice; sendStatusMessage reports the result instead.
         GarroZaMod.applyPreference(player, false);
@@ -94,7 +94,7 @@ final class StarterGuiCommands {
     }
 
     private static int setSelf(CommandContext<class_2168> context, StarterGuiPreferences preferences, boolean blocked) throws CommandSyntaxException {
-        class_3222 player = context.getSource().method_44023();
+        class_3222 player = context.getSource().method_9207();
         preferences.setBlocked(player.method_5667(), blocked);
         GarroZaMod.applyPreference(player, false);
         sendStatusMessage(context.getSource(), player, blocked, true);
@@ -126,7 +126,7 @@ final class StarterGuiCommands {
     }
 
     private static int openSelf(CommandContext<class_2168> context, StarterGuiPreferences preferences) throws CommandSyntaxException {
-        class_3222 player = context.getSource().method_44023();
+        class_3222 player = context.getSource().method_9207();
         return openForPlayer(context.getSource(), player, preferences);
     }
 

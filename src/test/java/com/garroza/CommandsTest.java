@@ -114,5 +114,6 @@ class CommandsTest {
         assertEquals(List.of("[to console] Error: No player was found",
             "[to console] Error: Invalid boolean, expected true or false but found 'maybe'"),
             server.run("console nostartergui enable Nobody", "console nostartergui default maybe"));
+        assertEquals(List.of("[to console] Error: A player is required to run this command here"), server.run("console nostartergui toggle"));
     }
 }
